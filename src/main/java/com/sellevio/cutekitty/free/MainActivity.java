@@ -136,6 +136,7 @@ public class MainActivity extends UnityPlayerActivity {
         PayParams payParams=new PayParams();
         String[] PayList= payCode.split("\\|");
         String payId=PayList[0].substring(4);
+        _ShopId=payId;
         payParams.setBuyNum(1);
         payParams.setExtraMessage(System.currentTimeMillis()+"");
         payParams.setPrice(Integer.parseInt(PayList[3]));
