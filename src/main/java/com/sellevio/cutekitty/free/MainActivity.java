@@ -31,8 +31,6 @@ import com.zeus.sdk.param.PayParams;
 import com.zeus.sdk.tools.SdkTools;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class MainActivity extends UnityPlayerActivity {
     public static MainActivity _activity;
@@ -55,9 +53,6 @@ public class MainActivity extends UnityPlayerActivity {
         String path= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getPath()+"/Camera/";
         File dir=new  File(path);
         dir.mkdirs();
-        SimpleDateFormat   formatter   =   new SimpleDateFormat("ddhhmmss");
-        Date curDate =  new Date();
-        String str = formatter.format(curDate);
         return path;
     }
     /**
