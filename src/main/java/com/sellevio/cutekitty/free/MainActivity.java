@@ -182,8 +182,8 @@ public class MainActivity extends UnityPlayerActivity {
     void ShowAD(Activity activity,String scene){
         AresAdSdk.getInstance().showInterstitial(activity, scene);
     }
-    void ShowAD(Activity activity,String scene,boolean toClouse){
-        AresAdSdk.getInstance().showInterstitial(activity, scene,toClouse);
+    void ShowAD(Activity activity,String scene,boolean toClose){
+        AresAdSdk.getInstance().showInterstitial(activity, scene,toClose);
     }
     public void ShowADFailed() {
         ShowAD(_activity, "failed");
@@ -284,8 +284,8 @@ public class MainActivity extends UnityPlayerActivity {
                         // On success s must be a JSON object with a productId, and that id is what
                         // Unity receives as "IAP_" + productId.
                         JSONObject jsonObject = JSONObject.parseObject(s);
-                        String sds= jsonObject.getString("productId");
-                        callUnityFunc(sds);
+                        String productId= jsonObject.getString("productId");
+                        callUnityFunc(productId);
                         Toast.makeText(MainActivity.this,"支付成功",Toast.LENGTH_LONG).show();
                         break; }
                     case 11: //支付失败
