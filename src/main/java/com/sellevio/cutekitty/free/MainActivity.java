@@ -83,7 +83,7 @@ public class MainActivity extends UnityPlayerActivity {
         });
     }
     public void CloseBannerAD(){
-        AresAdSdk.getInstance().closeAd(com.zeus.sdk.ad.base.AdType.BANNER);
+        AresAdSdk.getInstance().closeAd(AdType.BANNER);
     }
     public void DelADState(){
         if(SdkTools.swichState("removead")){
